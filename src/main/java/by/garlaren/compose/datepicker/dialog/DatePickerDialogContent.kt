@@ -1,76 +1,52 @@
 package by.garlaren.compose.datepicker.dialog
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Dimension
+import androidx.compose.ui.graphics.Color
+import androidx.constraintlayout.compose.ConstraintLayout
 import java.time.LocalDate
 
+/**
+ * The content of [DatePickerDialog]: a centered [ConstraintLayout] holding the picker body.
+ */
 internal class DatePickerDialogContent(
-  private val scope: ConstraintLayoutScope,
-  private val onHelpersChanged: () -> Unit,
-  private val pickedDate: MutableState<LocalDate>,
-  private val settings: DatePickerSettings,
-  private val initialPickedDate: LocalDate,
-  private val dateFrom: LocalDate,
-  private val dateTo: LocalDate,
-  private val onPick: (LocalDate) -> Unit,
-  private val onDismissRequest: () -> Unit
-) : @Composable () -> Unit {
+    private val initialPickedDate: LocalDate,
+    private val settings: DatePickerSettings,
+    private val dateFrom: LocalDate,
+    private val dateTo: LocalDate,
+    private val onPick: (LocalDate) -> Unit,
+    private val onDismissRequest: () -> Unit
+) {
 
-  @Composable
-  override fun invoke() {
-    // Hash is read before reset() so the check after composition can tell whether this pass
-    // changed the helpers.
-    val previousHelpersHashCode = scope.helpersHashCode
-    scope.reset()
+    @Composable
+    operator fun invoke() {
+        // Remembered without a key, so it is seeded from initialPickedDate once and keeps the
+        // user's pick across recompositions.
+        val pickedDate = remember { mutableStateOf(initialPickedDate) }
 
-    scope.apply {
-      val (header, pager, buttons) = createRefs()
-
-      DatePickedHeader(
-        modifier = Modifier.constrainAs(header) {
-          height = Dimension.wrapContent
-          top.linkTo(parent.top)
-        },
-        date = pickedDate.value,
-        style = settings.headerStyle,
-      )
-
-      DatePickerPager(
-        modifier = Modifier.constrainAs(pager, remember<ConstrainScope.() -> Unit>(header, buttons) {
-          {
-            top.linkTo(header.bottom, 8.dp)
-            bottom.linkTo(buttons.top)
-            // Pager fills the space between header and buttons, wrapping content but shrinking to
-            // fit those constraints.
-            height = Dimension.preferredWrapContent
-          }
-        }),
-        initialPickedDate = initialPickedDate,
-        dateFrom = dateFrom,
-        dateTo = dateTo,
-        settings = settings,
-        setPickedDate = remember(pickedDate) { { pickedDate.value = it } }
-      )
-
-      DatePickerButtonsBlock(
-        modifier = Modifier.constrainAs(buttons) {
-          bottom.linkTo(parent.bottom)
-          height = Dimension.wrapContent
-        },
-        onPick = remember(onPick, pickedDate) { { onPick(pickedDate.value) } },
-        onCancel = remember(onDismissRequest) { { onDismissRequest() } }
-      )
+        Box(modifier = Modifier.background(Color.White), contentAlignment = Alignment.Center) {
+            // The body gets this ConstraintLayout scope so it can constrain its children against
+            // each other.
+            ConstraintLayout(
+                modifier = Modifier,
+                content = {
+                    DatePickerDialogBody(
+                        scope = this,
+                        pickedDate = pickedDate,
+                        settings = settings,
+                        initialPickedDate = initialPickedDate,
+                        dateFrom = dateFrom,
+                        dateTo = dateTo,
+                        onPick = onPick,
+                        onDismissRequest = onDismissRequest
+                    )()
+                }
+            )
+        }
     }
-
-    // Helpers changed during composition, so the layout has to be notified
-    if (scope.helpersHashCode != previousHelpersHashCode) {
-      onHelpersChanged()
-    }
-  }
 }
