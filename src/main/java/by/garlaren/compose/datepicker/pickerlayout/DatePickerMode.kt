@@ -1,0 +1,3 @@
+package by.garlaren.compose.datepicker.pickerlayout
+
+internal enum class DatePickerMode { MONTHS, YEARS }
