@@ -4,18 +4,20 @@ import glob, os, re, subprocess as sp, tempfile, zipfile
 M2 = os.path.expanduser('~/.m2/repository')
 tried = set()
 while True:
+    out = sp.run(['mvn', '-B', 'dependency:resolve', '-DincludeScope=test'], capture_output=True, text=True).stdout
+    typed = False
     for pom in glob.glob(M2 + '/**/*.pom', recursive=True):
         text = open(pom).read()
         if '<type>aar</type>' in text:
             open(pom, 'w').write(text.replace('<type>aar</type>', ''))
-    out = sp.run(['mvn', '-B', 'dependency:resolve', '-DincludeScope=test'], capture_output=True, text=True).stdout
+            typed = True
     unresolved = re.search(r'could not be resolved: (.*?): ', out)
     missing = set(re.findall(r'([\w.-]+):([\w.-]+):jar:([\w.-]+)', unresolved[1] if unresolved else '')) - tried
-    if not missing:
+    if not (missing or typed):
         break
     tried |= missing
     for g, a, v in missing:
-        sp.run(['mvn', '-B', '-q', 'dependency:get', f'-Dartifact={g}:{a}:{v}:aar', '-Dtransitive=false'], cwd='/')
+        sp.run(['mvn', '-q', 'dependency:get', f'-Dartifact={g}:{a}:{v}:aar', '-Dtransitive=false'], cwd='/')
         base = f"{M2}/{g.replace('.', '/')}/{a}/{v}/{a}-{v}"
         zipfile.ZipFile(base + '.aar').extractall(base)
         os.replace(base + '/classes.jar', base + '.jar')
