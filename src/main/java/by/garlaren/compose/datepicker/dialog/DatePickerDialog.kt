@@ -81,7 +81,8 @@ internal fun DatePickerPager(
   val mode = remember { mutableStateOf(DatePickerMode.MONTHS) }
   val pickedDate = remember { mutableStateOf(initialPickedDate) }
   val coroutineScope = rememberCoroutineScope()
-  val displayDate = dateFrom.withDayOfMonth(1).plusMonths(pagerState.currentPage.toLong())
+  fun monthOf(page: Int) = dateFrom.withDayOfMonth(1).plusMonths(page.toLong())
+  val displayDate = monthOf(pagerState.currentPage)
 
   Column(modifier) {
     BasicText(
@@ -101,7 +102,7 @@ internal fun DatePickerPager(
       }
     } else {
       HorizontalPager(lastPage + 1, state = pagerState) { page ->
-        val month = dateFrom.withDayOfMonth(1).plusMonths(page.toLong())
+        val month = monthOf(page)
         Column {
           // Weeks start on Monday.
           for (week in (2 - month.dayOfWeek.value..month.lengthOfMonth()).chunked(7)) Row {
