@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import java.time.LocalDate
@@ -36,15 +35,13 @@ internal class DatePickerDialogBody(
       )
 
       DatePickerPager(
-        modifier = Modifier.constrainAs(pager, remember<ConstrainScope.() -> Unit>(header, buttons) {
-          {
-            top.linkTo(header.bottom, 8.dp)
-            bottom.linkTo(buttons.top)
-            // Pager fills the space between header and buttons, wrapping content but shrinking to
-            // fit those constraints.
-            height = Dimension.preferredWrapContent
-          }
-        }),
+        modifier = Modifier.constrainAs(pager) {
+          top.linkTo(header.bottom, 8.dp)
+          bottom.linkTo(buttons.top)
+          // Pager fills the space between header and buttons, wrapping content but shrinking to
+          // fit those constraints.
+          height = Dimension.preferredWrapContent
+        },
         initialPickedDate = initialPickedDate,
         dateFrom = dateFrom,
         dateTo = dateTo,
